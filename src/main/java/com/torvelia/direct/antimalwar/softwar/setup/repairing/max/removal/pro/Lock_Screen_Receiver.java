@@ -1,0 +1,58 @@
+package com.torvelia.direct.antimalwar.softwar.setup.repairing.max.removal.pro;
+
+import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.torvelia.direct.antimalwar.softwar.setup.repairing.max.removal.pro.ProcessManager.ProcessManager;
+import com.torvelia.direct.antimalwar.softwar.setup.repairing.max.removal.pro.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * On ACTION_USER_PRESENT, when the smartswitch1 preference is set, it shows a count of background
+ * processes and passes the process lists to Optimize_Kill.
+ */
+public class Lock_Screen_Receiver extends BroadcastReceiver {
+    /**
+     * These copy the list references from Utils when the class loads. They keep pointing at those
+     * lists even if Utils later assigns new ones.
+     */
+    public static List<ProcessManager.Process> pmanager = Utils.pmanager;
+    public static ArrayList<ActivityManager.RunningAppProcessInfo> runningprocess = Utils.runningprocess;
+    public static int killoptimizeCount = -1;
+    public static ActivityManager manager;
+
+    public void onReceive(Context paramContext, Intent paramIntent) {
+        try {
+            try {
+                Utils.getProcess(paramContext);
+                Pref_DB pref_db = new Pref_DB(paramContext);
+                Boolean smartSwtich_Enabled = pref_db.getBoolean("Smart_Switch");
+                Boolean smartSwich_1 = pref_db.getBoolean("smartswitch1");
+                Boolean smartSwich_2 = pref_db.getBoolean("smartswitch2");
+                // Every action except ACTION_USER_PRESENT is ignored. A null action throws
+                // NullPointerException, which the inner catch absorbs silently.
+                if (paramIntent.getAction().equals(Intent.ACTION_USER_PRESENT)) {
+                    Log.i("Check", "Action user present");
+                    if (smartSwich_1) {
+                        // The count comes from Utils.pmanager when it is non-empty, otherwise from
+                        // Utils.runningprocess.
+                        Toast.makeText(paramContext, Utils.pmanager.size() != 0 ? Utils.pmanager.size() + " Background process cleared" : Utils.runningprocess.size() + " Background process cleared", Toast.LENGTH_SHORT).show();
+                        Optimize_Kill.optimizeKillProcess(paramContext, manager, pmanager, runningprocess, killoptimizeCount);
+                    }
+                }
+            } catch (NullPointerException npe) {
+                npe.getMessage();
+            }
+        } catch (Exception e) {
+            // Any exception other than NullPointerException shows a generic error toast instead of
+            // crashing the receiver.
+            Toast.makeText(paramContext, "Some Thing Get Wrong", Toast.LENGTH_SHORT).show();
+        }
+    }
+}
