@@ -43,7 +43,7 @@ public class Lock_Screen_Receiver extends BroadcastReceiver {
                         // The count comes from Utils.pmanager when it is non-empty, otherwise from
                         // Utils.runningprocess.
                         Toast.makeText(paramContext, Utils.pmanager.size() != 0 ? Utils.pmanager.size() + " Background process cleared" : Utils.runningprocess.size() + " Background process cleared", Toast.LENGTH_SHORT).show();
-                        Optimize_Kill.optimizeKillProcess(paramContext, manager, pmanager, runningprocess, killoptimizeCount);
+                        Optimize_Kill.optimizeKillProcess(paramContext, manager, Utils.pmanager, Utils.runningprocess, killoptimizeCount);
                     }
                 }
             } catch (NullPointerException npe) {

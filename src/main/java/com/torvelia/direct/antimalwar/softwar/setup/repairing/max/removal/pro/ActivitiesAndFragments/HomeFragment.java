@@ -2,6 +2,7 @@ package com.torvelia.direct.antimalwar.softwar.setup.repairing.max.removal.pro.A
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -163,6 +164,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.home_fragment, container, false);
         batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+        batteryReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                // tenths of a degree Celsius
+                temp = intent.getIntExtra("temperature", 0) / 10f;
+            }
+        };
         getContext().registerReceiver(batteryReceiver, batteryFilter);
 
 
