@@ -694,8 +694,8 @@ public class LockScreenActivity extends SwipeBackActivity {
     }
 
     /**
-     * Chooses the charge phase from batteryLevel: up to 50 is fast, 51–98 is full, and 100 is
-     * trickle or finished. Level 99 lands in the final else branch.
+     * Chooses the charge phase from batteryLevel: up to 50 is fast, 51–99 is full (99 also opens
+     * the trickle phase), and 100 is trickle or finished.
      */
     public void battery_level_charging() {
 
@@ -708,7 +708,7 @@ public class LockScreenActivity extends SwipeBackActivity {
                 if (batteryLevel == 50) {
 
                 }
-            } else if (batteryLevel > 50 && batteryLevel < 99) {
+            } else if (batteryLevel > 50 && batteryLevel <= 99) {
 
                 // The first tint circle turns blue to mark the fast phase as done.
                 showFullCharging();
@@ -779,8 +779,7 @@ public class LockScreenActivity extends SwipeBackActivity {
                 }
 
             } else {
-                // Reached by level 99 and by values above 100. Only the time-left views are
-                // adjusted.
+                // Reached by values above 100. Only the time-left views are adjusted.
                 timeLeftLabel.setVisibility(View.VISIBLE);
                 timeLeftValue1.setVisibility(View.VISIBLE);
                 timeLeftValue2.setVisibility(View.INVISIBLE);
