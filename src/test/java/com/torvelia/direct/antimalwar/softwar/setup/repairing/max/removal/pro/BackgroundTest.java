@@ -81,7 +81,7 @@ public class BackgroundTest {
     @Test
     public void screenOnCleansTheRunningApps() throws Exception {
         startServiceFromMain();
-        Process mail = TestSupport.appProcess("com.example.mail");
+        Process mail = TestSupport.process("com.example.mail", 10123);
         try {
             broadcast(new Intent(Intent.ACTION_SCREEN_ON));
             TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);

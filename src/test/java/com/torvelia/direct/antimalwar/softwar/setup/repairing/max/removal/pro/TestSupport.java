@@ -40,10 +40,10 @@ final class TestSupport {
     }
 
     /**
-     * A process of this machine under an app's uid, named as Android names an app's process.
+     * A process of this machine under uid, named as Android names an app's process.
      */
-    static Process appProcess(String name) throws Exception {
-        Process process = new ProcessBuilder("setpriv", "--reuid=10123", "--regid=10123", "--clear-groups",
+    static Process process(String name, int uid) throws Exception {
+        Process process = new ProcessBuilder("setpriv", "--reuid=" + uid, "--regid=" + uid, "--clear-groups",
                 "bash", "-c", "exec -a " + name + " sleep 60").start();
         long end = System.currentTimeMillis() + 5000;
         while (!new String(Files.readAllBytes(Paths.get("/proc/" + process.pid() + "/cmdline"))).startsWith(name)) {

@@ -33,7 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +49,7 @@ public class ToolsTest {
 
     @Test
     public void boostKillsTheRunningAppsAndShowsTheCount() throws Exception {
-        Process game = TestSupport.appProcess("com.example.game:remote");
+        Process game = TestSupport.process("com.example.game:remote", 10123);
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             main.findViewById(R.id.fab_boost).performClick();
@@ -72,14 +73,41 @@ public class ToolsTest {
     @Test
     public void aWhitelistedAppIsNotKilled() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("whitelist", "[\"com.example.keep\"]").commit();
-        Process keep = TestSupport.appProcess("com.example.keep");
+        Process keep = TestSupport.process("com.example.keep", 10123);
         try {
             Utils.pmanager = ProcessManager.getRunningApps();
+            assertTrue(Utils.pmanager.stream().anyMatch(process -> process.getPackageName().equals("com.example.keep")));
             Utils.boostmobile(app);
-            assertNull(shadowOf(am).getBackgroundPackage());
+            assertNotEquals("com.example.keep", shadowOf(am).getBackgroundPackage());
         } finally {
             keep.destroy();
         }
+    }
+
+    @Test
+    public void onlyProcessesUnderAppUidsAreListed() throws Exception {
+        Process system = TestSupport.process("com.example.system", 1000);
+        Process user = TestSupport.process("com.example.user", 10123);
+        try {
+            List<String> listed = new ArrayList<>();
+            for (ProcessManager.Process process : ProcessManager.getRunningApps()) {
+                listed.add(process.getPackageName());
+            }
+            assertTrue(listed.toString(), listed.contains("com.example.user"));
+            assertFalse(listed.toString(), listed.contains("com.example.system"));
+        } finally {
+            system.destroy();
+            user.destroy();
+        }
+    }
+
+    @Test
+    public void sizesAreShownInTheirUnits() {
+        assertEquals("500 B", Utils.formatShortFileSize(app, 500));
+        assertEquals("0.93 KB", Utils.formatShortFileSize(app, 950));
+        assertEquals("1.43 MB", Utils.formatShortFileSize(app, 1500000));
+        assertEquals("1.5 kB", Utils.humanReadableByteCount(1536, true));
+        assertEquals("999 B", Utils.humanReadableByteCount(999, true));
     }
 
     @Test
