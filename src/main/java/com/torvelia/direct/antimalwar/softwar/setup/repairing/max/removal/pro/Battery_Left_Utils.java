@@ -37,7 +37,6 @@ public class Battery_Left_Utils {
         Boolean FlagValue = false;
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 
-        wifiManager.setWifiEnabled(true);
         FlagValue = wifiManager.isWifiEnabled();
         return FlagValue ;
     }

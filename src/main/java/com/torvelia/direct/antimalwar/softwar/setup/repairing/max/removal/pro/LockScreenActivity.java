@@ -195,7 +195,7 @@ public class LockScreenActivity extends SwipeBackActivity {
             if (val) {
                 // A one-element array lets the anonymous classes change the counter, because they
                 // can only capture effectively final locals.
-                final int[] i = {-1};
+                final int[] i = {0};
 
                 // The Handler binds to the thread that runs this method, the main thread for
                 // broadcast callbacks. Timer ticks run on a background thread, so view updates are
@@ -305,7 +305,7 @@ public class LockScreenActivity extends SwipeBackActivity {
         }
 
         long timeInMiliseconds = System.currentTimeMillis();
-        SimpleDateFormat newDateFormat = new SimpleDateFormat("MMM MM dd, yyyy");
+        SimpleDateFormat newDateFormat = new SimpleDateFormat("MMM dd, yyyy");
         String userAgeDay = (newDateFormat.format(timeInMiliseconds));
         dateText.setText(userAgeDay);
         fastChargeText = (TextView) findViewById(R.id.charge_fast_txt);
@@ -446,20 +446,17 @@ public class LockScreenActivity extends SwipeBackActivity {
 
                     String hours = String.valueOf(chargingcounter / 60);
                     chargingcounter = chargingcounter % 60;
-                    // An exact number of hours leaves the remainder at 0 and skips the update. For
-                    // example, level 20 gives 120 minutes and keeps the old text.
-                    if (chargingcounter > 0) {
-
-                        String minutes = String.valueOf(chargingcounter);
-                        if (hours.length() == 1) {
-                            hours = "0" + hours;
-                        }
-                        if (minutes.length() == 1) {
-                            minutes = "0" + minutes;
-                        }
-                        Utils.battery_left = hours + "h " + minutes + "m";
-                        timeLeftText = hours + "h " + minutes + "m";
+                    // An exact number of hours shows "00m". For example, level 20 gives 120
+                    // minutes, shown as "02h 00m".
+                    String minutes = String.valueOf(chargingcounter);
+                    if (hours.length() == 1) {
+                        hours = "0" + hours;
                     }
+                    if (minutes.length() == 1) {
+                        minutes = "0" + minutes;
+                    }
+                    Utils.battery_left = hours + "h " + minutes + "m";
+                    timeLeftText = hours + "h " + minutes + "m";
                 } else {
                     // Estimates of 50 minutes or less get ten minutes added.
                     if (Integer.valueOf(int_multi) <= 50) {
@@ -721,7 +718,7 @@ public class LockScreenActivity extends SwipeBackActivity {
 
                 // The trickle timer runs only while trickle_start is set. The finishing branch
                 // clears it, so the next full-battery broadcast shows the finished state instead.
-                final int[] i = {-1};
+                final int[] i = {0};
                 final Pref_DB db = new Pref_DB(getApplicationContext());
                 final Boolean val = db.getBoolean("trickle_start");
                 if (charging) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.torvelia.direct.antimalwar.softwar.setup.repairing.max.removal.pro.Constant.Constant;
 import com.torvelia.direct.antimalwar.softwar.setup.repairing.max.removal.pro.ProcessManager.ProcessManager;
 import com.torvelia.direct.antimalwar.softwar.setup.repairing.max.removal.pro.utils.Utils;
 
@@ -14,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * On ACTION_USER_PRESENT, when the smartswitch1 preference is set, it shows a count of background
- * processes and passes the process lists to Optimize_Kill.
+ * On ACTION_USER_PRESENT, when Settings' "Screen lock boost" (SCREEN_LOCK_BOOST, default true) is
+ * on, it shows a count of background processes and passes the process lists to Optimize_Kill.
  */
 public class Lock_Screen_Receiver extends BroadcastReceiver {
     /**
@@ -33,7 +34,7 @@ public class Lock_Screen_Receiver extends BroadcastReceiver {
                 Utils.getProcess(paramContext);
                 Pref_DB pref_db = new Pref_DB(paramContext);
                 Boolean smartSwtich_Enabled = pref_db.getBoolean("Smart_Switch");
-                Boolean smartSwich_1 = pref_db.getBoolean("smartswitch1");
+                Boolean smartSwich_1 = paramContext.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, Context.MODE_PRIVATE).getBoolean(Constant.SCREEN_LOCK_BOOST, true);
                 Boolean smartSwich_2 = pref_db.getBoolean("smartswitch2");
                 // Every action except ACTION_USER_PRESENT is ignored. A null action throws
                 // NullPointerException, which the inner catch absorbs silently.

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.common.util.concurrent.MoreExecutors;
 import com.torvelia.direct.antimalwar.softwar.setup.repairing.max.removal.pro.ActivitiesAndFragments.MainActivity;
+import com.torvelia.direct.antimalwar.softwar.setup.repairing.max.removal.pro.ActivitiesAndFragments.SettingsActivity;
 import com.torvelia.direct.antimalwar.softwar.setup.repairing.max.removal.pro.Constant.Constant;
 import com.torvelia.direct.antimalwar.softwar.setup.repairing.max.removal.pro.ReceiversAndServices.ScreenOnOffService;
 
@@ -101,19 +103,25 @@ public class BackgroundTest {
         assertEquals(ScreenOnOffService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
-    @Test
-    public void unlockCountsAndKillsTheBackgroundProcessesWhenSwitchedOn() {
-        ShadowPausedAsyncTask.overrideExecutor(MoreExecutors.directExecutor());
+    private void runningProcess(String name) {
         ActivityManager.RunningAppProcessInfo running = new ActivityManager.RunningAppProcessInfo();
-        running.processName = "com.example.mail:sync";
+        running.processName = name;
         shadowOf(am).setProcesses(Collections.singletonList(running));
+    }
 
-        broadcast(new Intent(Intent.ACTION_USER_PRESENT));
-        assertNull(ShadowToast.getTextOfLatestToast());
-
-        new Pref_DB(app).putBoolean("smartswitch1", true);
+    @Test
+    public void unlockCountsAndKillsTheBackgroundProcessesUnlessSwitchedOffInSettings() {
+        ShadowPausedAsyncTask.overrideExecutor(MoreExecutors.directExecutor());
+        runningProcess("com.example.mail:sync");
         broadcast(new Intent(Intent.ACTION_USER_PRESENT));
         assertEquals("1 Background process cleared", ShadowToast.getTextOfLatestToast());
+        assertEquals("com.example.mail", shadowOf(am).getBackgroundPackage());
+
+        Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(R.id.screenlock_boost_div).performClick();
+        ShadowToast.reset();
+        runningProcess("com.example.news");
+        broadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals("com.example.mail", shadowOf(am).getBackgroundPackage());
     }
 
@@ -133,8 +141,13 @@ public class BackgroundTest {
     @Test
     public void chargingScreenShowsLevelPhaseAndTimeLeft() {
         LockScreenActivity lock = Robolectric.buildActivity(LockScreenActivity.class).setup().get();
-        assertEquals(new SimpleDateFormat("MMM MM dd, yyyy").format(System.currentTimeMillis()), text(lock, R.id.onchargeing_date));
+        assertEquals(new SimpleDateFormat("MMM dd, yyyy").format(System.currentTimeMillis()), text(lock, R.id.onchargeing_date));
         assertEquals(View.VISIBLE, lock.findViewById(R.id.smart_charge_main).getVisibility());
+
+        broadcast(battery(60, BatteryManager.BATTERY_PLUGGED_AC));
+        assertEquals("01h 00m", text(lock, R.id.oncharge_timeleft1));
+        broadcast(battery(20, BatteryManager.BATTERY_PLUGGED_AC));
+        assertEquals("02h 00m", text(lock, R.id.oncharge_timeleft1));
 
         broadcast(battery(30, BatteryManager.BATTERY_PLUGGED_AC));
         assertEquals(R.drawable.batt_30_90deg, batteryImage(lock));
@@ -152,7 +165,10 @@ public class BackgroundTest {
         assertEquals(R.drawable.batt_100_90deg, batteryImage(lock));
         assertEquals("Trickle Charge\nOngoing", text(lock, R.id.charge_trickle_txt));
 
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
         broadcast(battery(60, 0));
+        assertFalse(wifi.isWifiEnabled());
         assertEquals("Time Left", text(lock, R.id.oncharge_timeleft));
         assertEquals("Fast Charge", text(lock, R.id.charge_fast_txt));
         assertTrue(text(lock, R.id.oncharge_timeleft1).matches("\\d\\dh \\d\\dm"));

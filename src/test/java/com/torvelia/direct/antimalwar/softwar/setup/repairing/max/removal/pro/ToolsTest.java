@@ -1,9 +1,11 @@
 package com.torvelia.direct.antimalwar.softwar.setup.repairing.max.removal.pro;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
@@ -20,6 +22,7 @@ import com.torvelia.direct.antimalwar.softwar.setup.repairing.max.removal.pro.Ac
 import com.torvelia.direct.antimalwar.softwar.setup.repairing.max.removal.pro.ActivitiesAndFragments.SystemCacheActivity;
 import com.torvelia.direct.antimalwar.softwar.setup.repairing.max.removal.pro.Constant.Constant;
 import com.torvelia.direct.antimalwar.softwar.setup.repairing.max.removal.pro.ProcessManager.ProcessManager;
+import com.torvelia.direct.antimalwar.softwar.setup.repairing.max.removal.pro.ReceiversAndServices.ScreenOnOffService;
 import com.torvelia.direct.antimalwar.softwar.setup.repairing.max.removal.pro.utils.Utils;
 
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -110,8 +114,8 @@ public class ToolsTest {
         assertEquals("999 B", Utils.humanReadableByteCount(999, true));
     }
 
-    @Test
-    public void junkCleanSumsTheCachesAndShowsTheCleanedSize() throws Exception {
+    /** Five apps with 1000 to 5000 bytes of cache: the junk result screen shows three icons of them. */
+    private void installFiveApps() {
         for (int i = 1; i <= 5; i++) {
             PackageInfo info = new PackageInfo();
             info.packageName = "com.example.app" + i;
@@ -122,6 +126,11 @@ public class ToolsTest {
             stats.cacheSize = i * 1000;
             shadowOf(app.getPackageManager()).addPackage(info, stats);
         }
+    }
+
+    @Test
+    public void junkCleanSumsTheCachesAndShowsTheCleanedSize() throws Exception {
+        installFiveApps();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.junk_btn).performClick();
         final CacheScanningActivity scan = TestSupport.startNext(main, CacheScanningActivity.class);
@@ -170,5 +179,30 @@ public class ToolsTest {
         CoolingActivity cooling = Robolectric.buildActivity(CoolingActivity.class).setup().get();
         cooling.findViewById(R.id.boost_btn).performClick();
         assertEquals(BoostActivity.class.getName(), shadowOf(cooling).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void resultCardsTurnSettingsOnWhenSettingsWasNeverOpened() {
+        // As in a new process, where SettingsActivity.onCreate has not set its statics.
+        SettingsActivity.mainDb = null;
+        SettingsActivity.screen_lock_switch = null;
+        SettingsActivity.smart_charge_switch = null;
+        installFiveApps();
+        SharedPreferences db = app.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, 0);
+        for (Class<? extends Activity> screen : Arrays.asList(BoostActivity.class, CoolingActivity.class, SystemCacheActivity.class)) {
+            db.edit().putBoolean(Constant.ENABLE_SCREEN_LOCK, false).putBoolean(Constant.ENABLE_SMART_CHARGE, false).commit();
+            Activity result = Robolectric.buildActivity(screen).setup().get();
+            assertEquals(View.VISIBLE, result.findViewById(R.id.screen_lock_card).getVisibility());
+            assertEquals(View.VISIBLE, result.findViewById(R.id.smart_charge_card).getVisibility());
+            shadowOf(app).clearStartedServices();
+
+            result.findViewById(R.id.enable_screen_lock_btn).performClick();
+            assertTrue(db.getBoolean(Constant.ENABLE_SCREEN_LOCK, false));
+            assertEquals(View.GONE, result.findViewById(R.id.screen_lock_card).getVisibility());
+            assertEquals(ScreenOnOffService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+            result.findViewById(R.id.enable_smart_charg_btn).performClick();
+            assertTrue(db.getBoolean(Constant.ENABLE_SMART_CHARGE, false));
+            assertEquals(View.GONE, result.findViewById(R.id.smart_charge_card).getVisibility());
+        }
     }
 }

@@ -199,7 +199,7 @@ public class BoostActivity extends AppCompatActivity {
         enableSmartChargeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SettingsActivity.smartCharge();
+                SettingsActivity.smartCharge(getApplicationContext());
                 smartChargeCard.setVisibility(View.GONE);
             }
         });

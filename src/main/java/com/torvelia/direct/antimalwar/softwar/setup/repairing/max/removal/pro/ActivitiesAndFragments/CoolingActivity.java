@@ -178,7 +178,7 @@ public class CoolingActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // The card is hidden once its feature is turned on, so this screen does not offer
                 // it again.
-                SettingsActivity.smartCharge();
+                SettingsActivity.smartCharge(getApplicationContext());
                 smartChargeCard.setVisibility(View.GONE);
             }
         });

@@ -21,8 +21,8 @@ import com.torvelia.direct.antimalwar.softwar.setup.repairing.max.removal.pro.Re
  */
 public class SettingsActivity extends AppCompatActivity {
     /**
-     * These statics are assigned in onCreate. The static screenLock and smartCharge use them, so
-     * they work only after this activity has been created in the process.
+     * These statics are assigned in onCreate. The static screenLock and smartCharge take mainDb
+     * from their Context and set a switch only once this activity has created it.
      */
     public static SharedPreferences mainDb;
     public static SwitchCompat screen_lock_boost_switch;
@@ -45,13 +45,14 @@ public class SettingsActivity extends AppCompatActivity {
      * switch, the service and the stored value change together.
      */
     public static void screenLock(Context context) {
+        mainDb = context.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, MODE_PRIVATE);
         if (mainDb.getBoolean(Constant.ENABLE_SCREEN_LOCK, true)) {
-            screen_lock_switch.setChecked(false);
+            if (screen_lock_switch != null) screen_lock_switch.setChecked(false);
             Intent intent = new Intent(context, ScreenOnOffService.class);
             context.stopService(intent);
             mainDb.edit().putBoolean(Constant.ENABLE_SCREEN_LOCK, false).commit();
         } else {
-            screen_lock_switch.setChecked(true);
+            if (screen_lock_switch != null) screen_lock_switch.setChecked(true);
             Intent intent = new Intent(context, ScreenOnOffService.class);
             context.startService(intent);
             mainDb.edit().putBoolean(Constant.ENABLE_SCREEN_LOCK, true).commit();
@@ -61,12 +62,13 @@ public class SettingsActivity extends AppCompatActivity {
     /**
      * Unlike screenLock, this changes only the switch and the stored flag; no service is touched.
      */
-    public static void smartCharge() {
+    public static void smartCharge(Context context) {
+        mainDb = context.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, MODE_PRIVATE);
         if (mainDb.getBoolean(Constant.ENABLE_SMART_CHARGE, true)) {
-            smart_charge_switch.setChecked(false);
+            if (smart_charge_switch != null) smart_charge_switch.setChecked(false);
             mainDb.edit().putBoolean(Constant.ENABLE_SMART_CHARGE, false).commit();
         } else {
-            smart_charge_switch.setChecked(true);
+            if (smart_charge_switch != null) smart_charge_switch.setChecked(true);
             mainDb.edit().putBoolean(Constant.ENABLE_SMART_CHARGE, true).commit();
         }
     }
@@ -218,7 +220,7 @@ public class SettingsActivity extends AppCompatActivity {
         smartChargeDiv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                smartCharge();
+                smartCharge(getApplicationContext());
             }
         });
 

@@ -228,7 +228,7 @@ public class SystemCacheActivity extends AppCompatActivity {
         enableSmartChargeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SettingsActivity.smartCharge();
+                SettingsActivity.smartCharge(getApplicationContext());
                 // Once the feature is switched on, its card is hidden so it cannot be offered
                 // twice on this screen.
                 smartChargeCard.setVisibility(View.GONE);
