@@ -94,6 +94,8 @@ public class AppTaskActivity extends AppCompatActivity implements AdapterView.On
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
+                // uninstalled while listed: no row
+                continue;
             }
 
             appModels.add(currentApp);
@@ -245,10 +247,7 @@ public class AppTaskActivity extends AppCompatActivity implements AdapterView.On
             recyclerImg.setImageResource(R.drawable.not_trusted);
             Toast.makeText(getApplicationContext(), "Dleted From Trusted", Toast.LENGTH_SHORT).show();
 
-            // remove item from adapter
-            AppTaskModel appModel = appModels.get(position);
-            // Takes the app out of this list once it is no longer trusted.
-            riskAdapter.remove(appModel);
+            // The app stays in this list of installed apps; only its trusted mark goes.
             riskAdapter.notifyDataSetChanged();
         }
 

@@ -56,8 +56,9 @@ public class LockScreenActivity extends SwipeBackActivity {
     int batteryLevel;
     int lastLevel = -1;
     Timer trickleTimer;
+    StateListener phoneStateListener;
     /**
-     * Shared by both trickle timers below. Each tick lowers it by one, and it is never reset
+     * Shared by both trickle tasks below. Each tick lowers it by one, and it is never reset
      * inside this class.
      */
     int trickleCountdown = 600000;
@@ -201,7 +202,7 @@ public class LockScreenActivity extends SwipeBackActivity {
                 // broadcast callbacks. Timer ticks run on a background thread, so view updates are
                 // posted through it.
                 final Handler handler = new Handler();
-                trickleTimer = new Timer();
+                if (trickleTimer == null) trickleTimer = new Timer();
                 TimerTask doAsynchronousTask = new TimerTask() {
 
                     @Override
@@ -242,8 +243,9 @@ public class LockScreenActivity extends SwipeBackActivity {
                     }
                 };
 
-                // First tick after 60000 ms, then every 60000 ms. Every call creates a new Timer
-                // and overwrites trickleTimer, so only the one held there can be cancelled.
+                // First tick after 60000 ms, then every 60000 ms, on the one Timer that
+                // battery_level_charging or an earlier broadcast started; ending the phase or
+                // onDestroy cancels it with all its tasks.
                 trickleTimer.schedule(doAsynchronousTask, 60000, 60000);
             } else {
                 // The trickle phase is already over: hide the countdown and show the alternative
@@ -272,14 +274,15 @@ public class LockScreenActivity extends SwipeBackActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        if (trickleTimer != null) {
+            trickleTimer.cancel();
+        }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Window type for a dialog at keyguard level. It is set before setContentView so it
-        // applies when the window is first attached.
-        getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG);
         // Shows the screen while the device is locked and dismisses a keyguard that has no secure
         // lock.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
@@ -352,9 +355,9 @@ public class LockScreenActivity extends SwipeBackActivity {
         arrowAnimation.start();
         // Must run here in onCreate: onResume registers batteryReceiver and needs it non-null.
         batteryLevelUpdater();
-        StateListener phoneStateListener = new StateListener();
+        phoneStateListener = new StateListener();
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        // Watches call state for as long as this listener stays registered.
+        // Watches call state until onDestroy unregisters the listener.
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
@@ -634,7 +637,9 @@ public class LockScreenActivity extends SwipeBackActivity {
                     if (!(value.length <= 1)) {
                         hrs = value[0];
                         min = value[1];
-                        minutes = Integer.parseInt(min);
+                        // value[1] is hundredths of an hour: "1.75" is 1 hour and 45 minutes.
+                        minutes = Integer.parseInt(min) * 60 / 100;
+                        min = String.valueOf(minutes);
                         temp = Integer.valueOf(hrs);
                     } else {
                         hrs = value[0];
@@ -647,8 +652,8 @@ public class LockScreenActivity extends SwipeBackActivity {
                     e.printStackTrace();
                 }
                 try {
-                    // Minute parts of 60 or more carry into hours. For example, "1.75" gives 1 + 1
-                    // = 2 hours and 15 minutes, shown as "02h 15m".
+                    // Minute parts of 60 or more would carry into hours; those read above stay
+                    // under 60, so "1.75" is shown as "01h 45m".
                     if (minutes >= 60 && !(minutes == 0)) {
 
                         String hours2 = String.valueOf(minutes / 60);
@@ -727,7 +732,7 @@ public class LockScreenActivity extends SwipeBackActivity {
                         chargeCircleTint1.setColorFilter(getResources().getColor(R.color.blue_main));
                         chargeCircleTint2.setColorFilter(getResources().getColor(R.color.blue_main));
                         final Handler handler = new Handler();
-                        trickleTimer = new Timer();
+                        if (trickleTimer == null) trickleTimer = new Timer();
                         TimerTask doAsynchronousTask = new TimerTask() {
 
                             @Override

@@ -37,18 +37,18 @@ public class Lock_Screen_Receiver extends BroadcastReceiver {
                 Boolean smartSwich_1 = paramContext.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, Context.MODE_PRIVATE).getBoolean(Constant.SCREEN_LOCK_BOOST, true);
                 Boolean smartSwich_2 = pref_db.getBoolean("smartswitch2");
                 // Every action except ACTION_USER_PRESENT is ignored. A null action throws
-                // NullPointerException, which the inner catch absorbs silently.
+                // NullPointerException, which the inner catch logs.
                 if (paramIntent.getAction().equals(Intent.ACTION_USER_PRESENT)) {
                     Log.i("Check", "Action user present");
                     if (smartSwich_1) {
-                        // The count comes from Utils.pmanager when it is non-empty, otherwise from
-                        // Utils.runningprocess.
-                        Toast.makeText(paramContext, Utils.pmanager.size() != 0 ? Utils.pmanager.size() + " Background process cleared" : Utils.runningprocess.size() + " Background process cleared", Toast.LENGTH_SHORT).show();
                         Optimize_Kill.optimizeKillProcess(paramContext, manager, Utils.pmanager, Utils.runningprocess, killoptimizeCount);
+                        // Shown once the kill has run. The count comes from Utils.pmanager when it
+                        // is non-empty, otherwise from Utils.runningprocess.
+                        Toast.makeText(paramContext, Utils.pmanager.size() != 0 ? Utils.pmanager.size() + " Background process cleared" : Utils.runningprocess.size() + " Background process cleared", Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (NullPointerException npe) {
-                npe.getMessage();
+                Log.e("Check", "Unlock clean failed", npe);
             }
         } catch (Exception e) {
             // Any exception other than NullPointerException shows a generic error toast instead of

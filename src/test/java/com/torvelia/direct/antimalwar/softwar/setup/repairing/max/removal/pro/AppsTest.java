@@ -112,7 +112,7 @@ public class AppsTest {
     }
 
     @Test
-    public void longPressTrustsThenRemovesAndTheMenuListsTheTrusted() {
+    public void longPressTrustsThenUntrustsAndTheMenuListsTheTrusted() {
         AppTaskActivity tasks = openManageApps();
         ListView list = tasks.findViewById(R.id.recycle);
         int game = rows(list).indexOf("Game: 2 permissions");
@@ -130,7 +130,8 @@ public class AppsTest {
 
         list.getOnItemLongClickListener().onItemLongClick(list, row, game, game);
         assertTrue(new SharedPreference().getFavorites(app).isEmpty());
-        assertFalse(rows(list).contains("Game: 2 permissions"));
+        assertEquals("Game: 2 permissions", rows(list).get(game));
+        assertEquals("grey", list.getAdapter().getView(game, null, list).findViewById(R.id.trustedIcon).getTag());
     }
 
     /** The spinner's end is reported from a real draw, as on a device. */

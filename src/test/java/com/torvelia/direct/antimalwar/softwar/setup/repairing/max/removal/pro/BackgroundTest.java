@@ -25,12 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,12 +98,12 @@ public class BackgroundTest {
     }
 
     @Test
-    public void bootStartsTheServiceOnlyWhenScreenLockIsStoredOn() {
-        broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        assertNull(shadowOf(app).getNextStartedService());
-        store(Constant.ENABLE_SCREEN_LOCK, true);
+    public void bootStartsTheServiceUnlessScreenLockIsStoredOff() {
         broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertEquals(ScreenOnOffService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        store(Constant.ENABLE_SCREEN_LOCK, false);
+        broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     private void runningProcess(String name) {
@@ -138,9 +141,21 @@ public class BackgroundTest {
         return shadowOf(lock.findViewById(R.id.charge_battery_mask1).getBackground()).getCreatedFromResId();
     }
 
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && thread.isAlive()) {
+                timers.add(thread);
+            }
+        }
+        return timers;
+    }
+
     @Test
-    public void chargingScreenShowsLevelPhaseAndTimeLeft() {
-        LockScreenActivity lock = Robolectric.buildActivity(LockScreenActivity.class).setup().get();
+    public void chargingScreenShowsLevelPhaseAndTimeLeft() throws Exception {
+        final Set<Thread> timersBefore = timerThreads();
+        ActivityController<LockScreenActivity> controller = Robolectric.buildActivity(LockScreenActivity.class).setup();
+        LockScreenActivity lock = controller.get();
         assertEquals(new SimpleDateFormat("MMM dd, yyyy").format(System.currentTimeMillis()), text(lock, R.id.onchargeing_date));
         assertEquals(View.VISIBLE, lock.findViewById(R.id.smart_charge_main).getVisibility());
 
@@ -162,6 +177,7 @@ public class BackgroundTest {
 
         broadcast(battery(99, BatteryManager.BATTERY_PLUGGED_AC));
         broadcast(battery(100, BatteryManager.BATTERY_PLUGGED_AC));
+        broadcast(battery(100, BatteryManager.BATTERY_PLUGGED_AC));
         assertEquals(R.drawable.batt_100_90deg, batteryImage(lock));
         assertEquals("Trickle Charge\nOngoing", text(lock, R.id.charge_trickle_txt));
 
@@ -172,6 +188,9 @@ public class BackgroundTest {
         assertEquals("Time Left", text(lock, R.id.oncharge_timeleft));
         assertEquals("Fast Charge", text(lock, R.id.charge_fast_txt));
         assertTrue(text(lock, R.id.oncharge_timeleft1).matches("\\d\\dh \\d\\dm"));
+
+        controller.pause().stop().destroy();
+        TestSupport.waitUntil(() -> timersBefore.containsAll(timerThreads()));
     }
 
     /** A touch along y = 200 through xs, stepMillis apart. */
@@ -196,9 +215,12 @@ public class BackgroundTest {
         drag(dragged.getWindow().getDecorView(), 200, 5, 50, 150, 250, 250);
         assertTrue(dragged.isFinishing());
 
+        ActivityController<LockScreenActivity> gone = Robolectric.buildActivity(LockScreenActivity.class).setup();
+        gone.pause().stop().destroy();
         LockScreenActivity called = Robolectric.buildActivity(LockScreenActivity.class).setup().get();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
         assertTrue(called.isFinishing());
+        assertFalse(gone.get().isFinishing());
 
         assertTrue(Robolectric.buildActivity(LockScreenActivity.class, new Intent().putExtra("kill", 1)).setup().get().isFinishing());
     }

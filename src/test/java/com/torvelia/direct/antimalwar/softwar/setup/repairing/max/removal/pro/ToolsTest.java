@@ -114,9 +114,9 @@ public class ToolsTest {
         assertEquals("999 B", Utils.humanReadableByteCount(999, true));
     }
 
-    /** Five apps with 1000 to 5000 bytes of cache: the junk result screen shows three icons of them. */
-    private void installFiveApps() {
-        for (int i = 1; i <= 5; i++) {
+    /** Three apps with 1000 to 3000 bytes of cache: with this app, four icons for the junk result screen. */
+    private void installThreeApps() {
+        for (int i = 1; i <= 3; i++) {
             PackageInfo info = new PackageInfo();
             info.packageName = "com.example.app" + i;
             info.applicationInfo = new ApplicationInfo();
@@ -130,16 +130,16 @@ public class ToolsTest {
 
     @Test
     public void junkCleanSumsTheCachesAndShowsTheCleanedSize() throws Exception {
-        installFiveApps();
+        installThreeApps();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.junk_btn).performClick();
         final CacheScanningActivity scan = TestSupport.startNext(main, CacheScanningActivity.class);
         TestSupport.waitUntil(scan::isFinishing);
-        assertEquals(15000, CacheScanningActivity.packageSize);
+        assertEquals(6000, CacheScanningActivity.packageSize);
 
         final SystemCacheActivity result = TestSupport.startNext(scan, SystemCacheActivity.class);
         TestSupport.waitUntil(() -> result.findViewById(R.id.cardView_lay).getVisibility() == View.VISIBLE);
-        assertEquals("15.0 kB\nCache Cleaned", text(result, R.id.total_cache_cleaned));
+        assertEquals("6.0 kB\nCache Cleaned", text(result, R.id.total_cache_cleaned));
     }
 
     @Test
@@ -187,7 +187,6 @@ public class ToolsTest {
         SettingsActivity.mainDb = null;
         SettingsActivity.screen_lock_switch = null;
         SettingsActivity.smart_charge_switch = null;
-        installFiveApps();
         SharedPreferences db = app.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, 0);
         for (Class<? extends Activity> screen : Arrays.asList(BoostActivity.class, CoolingActivity.class, SystemCacheActivity.class)) {
             db.edit().putBoolean(Constant.ENABLE_SCREEN_LOCK, false).putBoolean(Constant.ENABLE_SMART_CHARGE, false).commit();

@@ -107,6 +107,7 @@ public class CoolingActivity extends AppCompatActivity {
         });
     }
     Handler handler=new Handler();
+    Thread countdownThread;
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -223,7 +224,7 @@ public class CoolingActivity extends AppCompatActivity {
 
                 // The countdown sleeps between steps, so it runs off the UI thread. Every view
                 // change goes back through handler or runOnUiThread.
-                new Thread(new Runnable() {
+                countdownThread=new Thread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -249,11 +250,10 @@ public class CoolingActivity extends AppCompatActivity {
                                 }
                             });
                             try {
-                                // Interruption only cuts the current pause short. The loop still
-                                // runs every step.
                                 Thread.sleep(2200);
                             } catch (InterruptedException e) {
-                                e.printStackTrace();
+                                // onDestroy interrupts the countdown: the screen is gone.
+                                return;
                             }
                         }
                         // Runs only after the last countdown step has been posted.
@@ -289,7 +289,8 @@ public class CoolingActivity extends AppCompatActivity {
                         });
 
                     }
-                }).start();
+                });
+                countdownThread.start();
 
             }
 
@@ -298,5 +299,12 @@ public class CoolingActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(countdownThread!=null) countdownThread.interrupt();
+        handler.removeCallbacksAndMessages(null);
     }
 }

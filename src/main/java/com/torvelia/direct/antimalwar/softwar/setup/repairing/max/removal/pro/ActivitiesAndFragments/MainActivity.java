@@ -21,8 +21,8 @@ import com.torvelia.direct.antimalwar.softwar.setup.repairing.max.removal.pro.ut
 
 public class MainActivity extends AppCompatActivity {
     /**
-     * Set in onCreate. checkPermission reads it and casts it to Activity, so it must not be called
-     * before an activity has been created.
+     * Set in onCreate and cleared in onDestroy. checkPermission reads it and casts it to Activity,
+     * so it must be called only while an activity is alive.
      */
     public static Context context;
     public static final int MY_PERMISSIONS_REQUEST_WRITE_CALENDAR = 123;
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
         context.startService(intent);
         checkPermission();
         mCurrentFrag = new PagerMainActivity();
-        if (null != mCurrentFrag) {
+        if (null != mCurrentFrag && savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.main_container, mCurrentFrag).commit();
         }
     }
@@ -134,5 +134,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (context == this) {
+            context = null;
+        }
     }
 }

@@ -39,7 +39,7 @@ public class PagerMainActivity extends Fragment {
 
         // The adapter's page count is taken from the tab count, so all addTab calls must come
         // before this line.
-        pagerAdapter = new AdapterPager(getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
+        pagerAdapter = new AdapterPager(getChildFragmentManager(), tabLayout.getTabCount());
         pagerAdapter.getRegisteredFragment(viewPager.getCurrentItem());
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         viewPager.setAdapter(pagerAdapter);

@@ -257,17 +257,19 @@ public class SystemCacheActivity extends AppCompatActivity {
                 animThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // This runs size/2 + 1 passes, about 1 s each. For example, 10 apps gives
-                        // i = 0..5, which is 6 passes and roughly 6 s. Each pass shows two icons,
-                        // at indices currentIndex+1 and currentIndex+2.
-                        for (int i = 0; i <= installedApps.size() / 2; i++) {
+                        // This runs size/2 + 1 passes, about 1 s each, while index i+2 is in the
+                        // list. For example, 10 apps gives i = 0..5, which is 6 passes and roughly
+                        // 6 s; 4 apps give 2 passes and 2 apps none. Each pass shows two icons, at
+                        // indices i+1 and i+2.
+                        for (int i = 0; i <= installedApps.size() / 2 && i + 2 < installedApps.size(); i++) {
                             currentIndex = i;
+                            final int index = i;
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // currentIndex is read when the posted runnable runs, not when
-                                    // it is posted, so the value comes from the shared field.
-                                    int a = currentIndex + 1;
+                                    // index is this pass's own copy, so a late run still shows
+                                    // the icons of its pass.
+                                    int a = index + 1;
                                     app_icon_left.setImageDrawable(installedApps.get(a).getIcon());
                                     app_icon_left.startAnimation(leftToBottomAppAnim);
                                     app_icon_right.setImageDrawable(installedApps.get(a + 1).getIcon());
@@ -277,7 +279,8 @@ public class SystemCacheActivity extends AppCompatActivity {
                             try {
                                 Thread.sleep(1000);
                             } catch (InterruptedException e) {
-                                e.printStackTrace();
+                                // onDestroy interrupts the loop: the screen is gone.
+                                return;
                             }
                         }
                         // Runs once the loop ends and switches to the completion screen. All view
@@ -362,5 +365,14 @@ public class SystemCacheActivity extends AppCompatActivity {
         }));
 
         iconThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (animThread != null) {
+            animThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 }

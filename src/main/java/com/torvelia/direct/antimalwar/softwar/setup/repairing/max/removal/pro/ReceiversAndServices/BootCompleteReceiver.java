@@ -12,9 +12,9 @@ public class BootCompleteReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         SharedPreferences prefs = context.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, 0);
-        // Defaults to false, so the service starts after boot only if this flag was stored true;
-        // ScreenOnOffReceiver reads the same key with a default of true.
-        boolean isEnabled = prefs.getBoolean(Constant.ENABLE_SCREEN_LOCK,false);
+        // Defaults to true, as in ScreenOnOffReceiver and Settings, so the service starts after boot
+        // unless this flag was stored false.
+        boolean isEnabled = prefs.getBoolean(Constant.ENABLE_SCREEN_LOCK,true);
         if(isEnabled)
         context.startService(new Intent(context, ScreenOnOffService.class));
     }

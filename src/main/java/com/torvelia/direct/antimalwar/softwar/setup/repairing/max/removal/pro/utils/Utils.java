@@ -269,8 +269,14 @@ public class Utils {
         int pid[] = new int[1];
 
         // packagess must be set before this runs. Every MemoryInfo returned in each pass adds one
-        // entry.
+        // entry. Each pass asks for the pid of the package's running process, or 0 when none runs.
         for (int i = 0; i < packagess.size(); i++) {
+            pid[0] = 0;
+            for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
+                if (process.processName.split(":")[0].equals(packagess.get(i).packageName)) {
+                    pid[0] = process.pid;
+                }
+            }
             Debug.MemoryInfo[] memoryInfoArray = manager.getProcessMemoryInfo(pid);
             for (Debug.MemoryInfo pidMemoryInfo : memoryInfoArray) {
                 // total PSS in MB, rounded to two decimals
