@@ -270,9 +270,10 @@ public class Utils {
 
         // packagess must be set before this runs. Every MemoryInfo returned in each pass adds one
         // entry. Each pass asks for the pid of the package's running process, or 0 when none runs.
+        List<ActivityManager.RunningAppProcessInfo> running = manager.getRunningAppProcesses();
         for (int i = 0; i < packagess.size(); i++) {
             pid[0] = 0;
-            for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
+            for (ActivityManager.RunningAppProcessInfo process : running) {
                 if (process.processName.split(":")[0].equals(packagess.get(i).packageName)) {
                     pid[0] = process.pid;
                 }
