@@ -67,8 +67,8 @@ public class LockScreenActivity extends SwipeBackActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent key) {
         // Only the home key is reported as handled
-        return key.getKeyCode() != 26 && key.getKeyCode() != 25 && key.getKeyCode() != 26
-                && key.getKeyCode() == 3;
+        return key.getKeyCode() != KeyEvent.KEYCODE_POWER && key.getKeyCode() != KeyEvent.KEYCODE_VOLUME_DOWN && key.getKeyCode() != KeyEvent.KEYCODE_POWER
+                && key.getKeyCode() == KeyEvent.KEYCODE_HOME;
     }
 
     /**
@@ -327,7 +327,7 @@ public class LockScreenActivity extends SwipeBackActivity {
         batteryMask1 = (ImageView) findViewById(R.id.charge_battery_mask1);
         batteryMask2 = (ImageView) findViewById(R.id.charge_battery_mask2);
         RelativeLayout main_charge = (RelativeLayout) findViewById(R.id.smart_charge_main);
-        prefs = getSharedPreferences(Constant.MAIN_DB_PREFERENCE, 0);
+        prefs = getSharedPreferences(Constant.MAIN_DB_PREFERENCE, MODE_PRIVATE);
         // Smart charge panel is shown unless the preference was explicitly set to false, since the
         // default is true.
         if (prefs.getBoolean(Constant.ENABLE_SMART_CHARGE, true)) {
@@ -387,7 +387,7 @@ public class LockScreenActivity extends SwipeBackActivity {
 
                     // Wireless counts as charging only above API 16. Otherwise charging keeps its
                     // previous value.
-                    if (Build.VERSION.SDK_INT > 16) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                         batteryMask2.setVisibility(View.VISIBLE);
                         Battery_Main_Anim_Start();
                         charging = true;

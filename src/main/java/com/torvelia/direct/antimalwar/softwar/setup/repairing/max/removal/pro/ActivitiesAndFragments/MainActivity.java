@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
     public static boolean checkPermission() {
 
         boolean isPermissionGranted = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.DELETE_CACHE_FILES) != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.DELETE_CACHE_FILES)) {
 

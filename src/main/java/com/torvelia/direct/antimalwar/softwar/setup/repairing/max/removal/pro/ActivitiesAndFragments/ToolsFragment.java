@@ -74,10 +74,10 @@ public class ToolsFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
-        // Only request code 123 is acted on, and any other code falls through with no effect.
+        // Only MainActivity's request code is acted on, and any other code falls through with no effect.
         // Results for it reach this method only when the request was made through this fragment.
         switch (requestCode) {
-            case 123: {
+            case MainActivity.MY_PERMISSIONS_REQUEST_WRITE_CALENDAR: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -11,7 +11,7 @@ public class BootCompleteReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        SharedPreferences prefs = context.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, 0);
+        SharedPreferences prefs = context.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, Context.MODE_PRIVATE);
         // Defaults to true, as in ScreenOnOffReceiver and Settings, so the service starts after boot
         // unless this flag was stored false.
         boolean isEnabled = prefs.getBoolean(Constant.ENABLE_SCREEN_LOCK,true);

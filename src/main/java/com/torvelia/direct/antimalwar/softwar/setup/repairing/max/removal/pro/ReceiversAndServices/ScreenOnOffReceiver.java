@@ -91,7 +91,7 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, Intent intent) {
-        prefs = context.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, 0);
+        prefs = context.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, Context.MODE_PRIVATE);
 
             // getAction() is dereferenced directly, so every delivered intent must carry an
             // action.

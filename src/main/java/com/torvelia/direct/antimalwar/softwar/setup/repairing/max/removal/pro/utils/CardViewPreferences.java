@@ -15,7 +15,7 @@ public class CardViewPreferences {
      * default to true, so missing keys hide both cards.
      */
     public static void getCardPreference(Context context, CardView cardView, CardView cardView1) {
-        sharedPreferences = context.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, 0);
+        sharedPreferences = context.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, Context.MODE_PRIVATE);
         if (sharedPreferences.getBoolean(Constant.ENABLE_SCREEN_LOCK, true)) {
 
             cardView.setVisibility(View.GONE);

@@ -37,12 +37,12 @@ public class Utils {
     public static String size;
 
     /**
-     * True only when SDK_INT is 16 or lower. The local variable shadows the static field, and this
+     * True only when SDK_INT is JELLY_BEAN (16) or lower. The local variable shadows the static field, and this
      * method does not set the field.
      */
     public static boolean getVersion() {
         boolean versionkitKAT;
-        versionkitKAT = Build.VERSION.SDK_INT <= 16;
+        versionkitKAT = Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN;
         return versionkitKAT;
     }
 
