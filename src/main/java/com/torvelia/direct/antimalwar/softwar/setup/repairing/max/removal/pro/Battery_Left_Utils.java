@@ -19,26 +19,17 @@ public class Battery_Left_Utils {
 
     public static LocationManager GPSStatus(Context context)
     {
-        LocationManager locationManager = null ;
-        locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE );
-
-        return locationManager ;
+        return (LocationManager)context.getSystemService(Context.LOCATION_SERVICE );
     }
 
     public static AudioManager SoundModeStatus(Context context) {
-        AudioManager audioManager = null ;
-
-        audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
-
-        return audioManager ;
+        return (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
     }
 
     public static Boolean WifiStatus(Context context) {
-        Boolean FlagValue = false;
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 
-        FlagValue = wifiManager.isWifiEnabled();
-        return FlagValue ;
+        return wifiManager.isWifiEnabled();
     }
 
     /**
@@ -113,9 +104,7 @@ public class Battery_Left_Utils {
     public static BluetoothAdapter BluetoothStatus() {
 
 
-        BluetoothAdapter mBluetoothAdapter = null;
-        mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        return mBluetoothAdapter;
+        return BluetoothAdapter.getDefaultAdapter();
     }
 
     /**
@@ -124,19 +113,16 @@ public class Battery_Left_Utils {
      */
     public static int AutoBrightnessCheck(Context context) {
 
-        int Flagbrightness = Settings.System.getInt(context.getContentResolver(),
+        return Settings.System.getInt(context.getContentResolver(),
                 Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
-        return Flagbrightness ;
     }
 
     /**
      * Only a stored value of 1 counts as on. A missing setting defaults to 0, which is off.
      */
     public static boolean AirPlaneModeStatus(Context context) {
-        boolean flagTemp = Settings.System.getInt(context.getContentResolver(),
+        return Settings.System.getInt(context.getContentResolver(),
                 Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
-
-        return flagTemp;
     }
 
 }

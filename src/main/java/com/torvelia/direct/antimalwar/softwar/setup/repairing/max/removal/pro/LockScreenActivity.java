@@ -12,7 +12,6 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -144,7 +143,6 @@ public class LockScreenActivity extends SwipeBackActivity {
     }
 
     private void Battery_Main_Anim_Stop() {
-        Animation rotation = AnimationUtils.loadAnimation(this, R.anim.battery_widge_main);
         batteryMask2.clearAnimation();
     }
 
@@ -213,8 +211,7 @@ public class LockScreenActivity extends SwipeBackActivity {
                                 try {
                                     if (!(i[0] == 600000)) {
                                         i[0] = i[0] + 60000;
-                                        final String str = String.valueOf(trickleCountdown);
-                                        if (str.length() == 1) {
+                                        if (String.valueOf(trickleCountdown).length() == 1) {
                                             trickleCountdown = Integer.valueOf("0", trickleCountdown);
                                         }
                                         Utils.battery_left = "00h " + trickleCountdown + "m";
@@ -309,8 +306,7 @@ public class LockScreenActivity extends SwipeBackActivity {
 
         long timeInMiliseconds = System.currentTimeMillis();
         SimpleDateFormat newDateFormat = new SimpleDateFormat("MMM dd, yyyy");
-        String userAgeDay = (newDateFormat.format(timeInMiliseconds));
-        dateText.setText(userAgeDay);
+        dateText.setText(newDateFormat.format(timeInMiliseconds));
         fastChargeText = (TextView) findViewById(R.id.charge_fast_txt);
         fullChargeText = (TextView) findViewById(R.id.charge_full_txt);
         trickleChargeText = (TextView) findViewById(R.id.charge_trickle_txt);
@@ -345,8 +341,6 @@ public class LockScreenActivity extends SwipeBackActivity {
             finish();
         }
 
-        Animation runleft = AnimationUtils.loadAnimation(this, R.anim.cooler_temp_txt);
-
         batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         powerDisconnectFilter = new IntentFilter(Intent.ACTION_POWER_DISCONNECTED);
         // The arrow image's drawable must be an AnimationDrawable, or this cast throws
@@ -369,9 +363,6 @@ public class LockScreenActivity extends SwipeBackActivity {
                 // Both level and scale default to -1 when absent, which leaves level at -1 below.
                 int rawlevel = intent.getIntExtra("level", -1);
                 int scale = intent.getIntExtra("scale", -1);
-                // Temperature arrives in tenths of a degree Celsius. For example, 325 becomes
-                // 32.5.
-                float temp = ((float) (intent.getIntExtra("temperature", 0))) / 10;
                 int plugStatus = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
                 if (plugStatus == BatteryManager.BATTERY_PLUGGED_AC) {
                     batteryMask2.setVisibility(View.VISIBLE);
@@ -428,22 +419,18 @@ public class LockScreenActivity extends SwipeBackActivity {
      * Writes the estimated time left into both timeLeftText and Utils.battery_left, then shows it.
      * Charging and discharging use separate formulas.
      */
-    @Nullable
     public void Battery_Lefts(Boolean charging, int level) {
-        int plugStatus = level;
         int countdown = 0;
         int chargingcounter = 0;
         if (charging) {
             // At level 100 while charging, no branch updates the text, and the previous estimate
             // is shown again.
-            if (plugStatus <= 99) {
-                countdown = 100 - plugStatus;
+            if (level <= 99) {
+                countdown = 100 - level;
                 // 1.5 minutes per missing percent. For example, level 70: 30 × 1.5 = 45 minutes,
                 // raised to 55 below and shown as "00h 55m". Level 50: 75 minutes, shown as "01h
                 // 15m".
-                double float_divide_charge = 1.5;
-                double float_set_multi = float_divide_charge * countdown;
-                String int_multi = String.format(Locale.US, "%.0f", float_set_multi);
+                String int_multi = String.format(Locale.US, "%.0f", 1.5 * countdown);
                 chargingcounter = Integer.parseInt(int_multi);
                 if (chargingcounter >= 60) {
 
@@ -482,19 +469,19 @@ public class LockScreenActivity extends SwipeBackActivity {
                 // Base minutes per percent: 14 above 20%, 6.6 for 16–20, 7 for 11–15, 3.8 for 6–10
                 // and 3 for 0–5. For example, level 60 starts at 14 × 60 = 840 minutes.
                 double hours1 = 14;
-                double minutes1 = hours1 * plugStatus;
-                if (plugStatus <= 15 && plugStatus > 10) {
+                double minutes1 = hours1 * level;
+                if (level <= 15 && level > 10) {
                     hours1 = 7;
-                    minutes1 = hours1 * plugStatus;
-                } else if (plugStatus <= 20 && plugStatus > 15) {
+                    minutes1 = hours1 * level;
+                } else if (level <= 20 && level > 15) {
                     hours1 = 6.6;
-                    minutes1 = hours1 * plugStatus;
-                } else if (plugStatus <= 10 && plugStatus > 5) {
+                    minutes1 = hours1 * level;
+                } else if (level <= 10 && level > 5) {
                     hours1 = 3.8;
-                    minutes1 = hours1 * plugStatus;
-                } else if (plugStatus <= 5) {
+                    minutes1 = hours1 * level;
+                } else if (level <= 5) {
                     hours1 = 3;
-                    minutes1 = hours1 * plugStatus;
+                    minutes1 = hours1 * level;
                 }
                 // Each enabled feature below shifts the estimate by an amount chosen by battery
                 // tier. Most features subtract. Auto brightness adds, and so does airplane mode
@@ -502,13 +489,13 @@ public class LockScreenActivity extends SwipeBackActivity {
                 int AutoCheck = Battery_Left_Utils.AutoBrightnessCheck(this);
                 if (AutoCheck == 1) {
                     double brightness = 0;
-                    if (plugStatus <= 10 && plugStatus > 5) {
+                    if (level <= 10 && level > 5) {
                         brightness = 2.5;
                         minutes1 = minutes1 + brightness;
-                    } else if (plugStatus <= 5) {
+                    } else if (level <= 5) {
                         brightness = 10;
                         minutes1 = minutes1 + brightness;
-                    } else if (plugStatus <= 20 && plugStatus > 10) {
+                    } else if (level <= 20 && level > 10) {
                         brightness = 50;
                         minutes1 = minutes1 + brightness;
                     } else {
@@ -519,13 +506,13 @@ public class LockScreenActivity extends SwipeBackActivity {
                 }
                 if (Battery_Left_Utils.WifiStatus(this)) {
                     double Wifi = 0;
-                    if (plugStatus <= 10 && plugStatus > 5) {
+                    if (level <= 10 && level > 5) {
                         Wifi = 3.5;
                         minutes1 = minutes1 - Wifi;
-                    } else if (plugStatus <= 5) {
+                    } else if (level <= 5) {
                         Wifi = 0.5;
                         minutes1 = minutes1 - Wifi;
-                    } else if (plugStatus <= 20 && plugStatus > 10) {
+                    } else if (level <= 20 && level > 10) {
                         Wifi = 4;
                         minutes1 = minutes1 - Wifi;
                     } else {
@@ -535,13 +522,13 @@ public class LockScreenActivity extends SwipeBackActivity {
                 }
                 if (Battery_Left_Utils.BluetoothStatus().isEnabled()) {
                     double blutooth = 0;
-                    if (plugStatus <= 10 && plugStatus > 5) {
+                    if (level <= 10 && level > 5) {
                         blutooth = 2.5;
                         minutes1 = minutes1 - blutooth;
-                    } else if (plugStatus <= 5) {
+                    } else if (level <= 5) {
                         blutooth = 0.5;
                         minutes1 = minutes1 - blutooth;
-                    } else if (plugStatus <= 20 && plugStatus > 10) {
+                    } else if (level <= 20 && level > 10) {
                         blutooth = 10;
                         minutes1 = minutes1 - blutooth;
                     } else {
@@ -551,13 +538,13 @@ public class LockScreenActivity extends SwipeBackActivity {
                 }
                 if (Battery_Left_Utils.GPSStatus(this).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     double gpsvalue = 0;
-                    if (plugStatus <= 10 && plugStatus > 5) {
+                    if (level <= 10 && level > 5) {
                         gpsvalue = 3.5;
                         minutes1 = minutes1 - gpsvalue;
-                    } else if (plugStatus <= 5) {
+                    } else if (level <= 5) {
                         gpsvalue = 0.5;
                         minutes1 = minutes1 - gpsvalue;
-                    } else if (plugStatus <= 20 && plugStatus > 10) {
+                    } else if (level <= 20 && level > 10) {
                         gpsvalue = 22;
                         minutes1 = minutes1 - gpsvalue;
                     } else {
@@ -567,12 +554,12 @@ public class LockScreenActivity extends SwipeBackActivity {
                 }
                 if (Battery_Left_Utils.isMobileDataEnable(this)) {
                     double mobiledata = 0;
-                    if (plugStatus <= 10 && plugStatus > 5) {
+                    if (level <= 10 && level > 5) {
                         mobiledata = 2.5;
                         minutes1 = minutes1 - mobiledata;
-                    } else if (plugStatus <= 5) {
+                    } else if (level <= 5) {
 
-                    } else if (plugStatus <= 20 && plugStatus > 10) {
+                    } else if (level <= 20 && level > 10) {
                         mobiledata = 32;
                         minutes1 = minutes1 - mobiledata;
                     } else {
@@ -582,13 +569,13 @@ public class LockScreenActivity extends SwipeBackActivity {
                 }
                 if (Battery_Left_Utils.AirPlaneModeStatus(this)) {
                     double airplane = 0;
-                    if (plugStatus <= 10 && plugStatus > 5) {
+                    if (level <= 10 && level > 5) {
                         airplane = 2.5;
                         minutes1 = minutes1 - airplane;
-                    } else if (plugStatus <= 5) {
+                    } else if (level <= 5) {
                         airplane = 0.5;
                         minutes1 = minutes1 - airplane;
-                    } else if (plugStatus <= 20 && plugStatus > 10) {
+                    } else if (level <= 20 && level > 10) {
                         airplane = 4;
                         minutes1 = minutes1 - airplane;
                     } else {
@@ -598,13 +585,13 @@ public class LockScreenActivity extends SwipeBackActivity {
                 }
                 if (Battery_Left_Utils.SoundModeStatus(this).getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
                     double sound = 0;
-                    if (plugStatus <= 10 && plugStatus > 5) {
+                    if (level <= 10 && level > 5) {
                         sound = 2.0;
                         minutes1 = minutes1 - sound;
-                    } else if (plugStatus <= 5) {
+                    } else if (level <= 5) {
                         sound = 0.5;
                         minutes1 = minutes1 - sound;
-                    } else if (plugStatus <= 20 && plugStatus > 10) {
+                    } else if (level <= 20 && level > 10) {
                         sound = 12;
                         minutes1 = minutes1 - sound;
                     } else {
@@ -614,11 +601,11 @@ public class LockScreenActivity extends SwipeBackActivity {
                 }
                 // Extra drain terms from Battery_Left_Utils apply only at 20% and above. The
                 // counter term applies only from 10 up to 19%.
-                if (plugStatus >= 20) {
+                if (level >= 20) {
                     minutes1 = minutes1 - Battery_Left_Utils.timedrain - Battery_Left_Utils.heavyapp;
                 }
-                if (plugStatus >= 10) {
-                    if (plugStatus < 20) {
+                if (level >= 10) {
+                    if (level < 20) {
                         minutes1 = minutes1 - (Battery_Left_Utils.counter * 2);
                     }
                 }
@@ -627,8 +614,7 @@ public class LockScreenActivity extends SwipeBackActivity {
                 double hours = minutes1 / 60;
                 int temp = 0;
                 int minutes = 0;
-                String[] value = null;
-                value = Battery_Left_Utils.size(String.format(Locale.US, "%.2f", hours));
+                String[] value = Battery_Left_Utils.size(String.format(Locale.US, "%.2f", hours));
                 String min = null;
                 String hrs = null;
                 try {
@@ -745,8 +731,7 @@ public class LockScreenActivity extends SwipeBackActivity {
                                             // cancelled.
                                             if (!(i[0] == 600000)) {
                                                 i[0] = i[0] + 60000;
-                                                final String str = String.valueOf(trickleCountdown);
-                                                if (str.length() == 1) {
+                                                if (String.valueOf(trickleCountdown).length() == 1) {
                                                     trickleCountdown = Integer.valueOf("0", trickleCountdown);
                                                 }
                                                 trickleCountdown = (trickleCountdown - 1);
@@ -835,7 +820,6 @@ public class LockScreenActivity extends SwipeBackActivity {
      * No circle stays visible. All three tints are blue and all labels read finished.
      */
     void showAllFinished() {
-        Animation rotation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_around_center_point);
         fastChargeText.setText("Fast Charge\nFinished");
         fullChargeText.setText("Full Charge\nFinished");
         trickleChargeText.setText("Trickle Charge\nFinished");
@@ -851,7 +835,6 @@ public class LockScreenActivity extends SwipeBackActivity {
      * Stops all rotations, hides the circles and clears the tints.
      */
     void resetChargeViews() {
-        Animation rotation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_around_center_point);
         fastChargeText.setText("Fast Charge");
         trickleChargeText.setText("Trickle Charge");
         fullChargeText.setText("Full Charge");

@@ -32,10 +32,7 @@ public class Lock_Screen_Receiver extends BroadcastReceiver {
         try {
             try {
                 Utils.getProcess(paramContext);
-                Pref_DB pref_db = new Pref_DB(paramContext);
-                Boolean smartSwtich_Enabled = pref_db.getBoolean("Smart_Switch");
                 Boolean smartSwich_1 = paramContext.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, Context.MODE_PRIVATE).getBoolean(Constant.SCREEN_LOCK_BOOST, true);
-                Boolean smartSwich_2 = pref_db.getBoolean("smartswitch2");
                 // Every action except ACTION_USER_PRESENT is ignored. A null action throws
                 // NullPointerException, which the inner catch logs.
                 if (paramIntent.getAction().equals(Intent.ACTION_USER_PRESENT)) {

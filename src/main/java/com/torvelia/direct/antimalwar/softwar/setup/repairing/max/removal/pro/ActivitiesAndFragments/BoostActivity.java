@@ -104,7 +104,7 @@ public class BoostActivity extends AppCompatActivity {
             // Card n (counting from 1) starts after n*500 ms: 500, 1000, 1500 and 2000 ms in
             // cardList order. Each card loads its own Animation because offsets are per instance.
             fadeOut.setStartOffset(i * 500);
-            ((CardView) findViewById(cardList[i - 1])).startAnimation(fadeOut);
+            findViewById(cardList[i - 1]).startAnimation(fadeOut);
 
             i++;
         }
@@ -220,7 +220,6 @@ public class BoostActivity extends AppCompatActivity {
         Adds.NativeAddMedium(nativeMediumAd);
         Adds.NativeAddLarge(nativeLargeAd);
 
-        AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein);
         final Animation bottomTopAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottomtop);
         final Animation zoomInAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in_activity);
         final Animation completeAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottomtop_comlete);

@@ -51,15 +51,13 @@ public class CoolingActivity extends AppCompatActivity {
 
     private void imgStarAnim() {
         Animation centreAnim;
-        Integer[] cardArr = {R.id.smart_charge_card,R.id.manage_app_card,R.id.boost_card, R.id.screen_lock_card};
+        int[] cardArr = {R.id.smart_charge_card,R.id.manage_app_card,R.id.boost_card, R.id.screen_lock_card};
         int delay=1;
         for (int idCard : cardArr) {
             centreAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.left_to_center);
             centreAnim.setStartOffset(500 * delay++);
-            // delay was incremented on the line above, so delay-2 is the current loop index. The
-            // cards slide in in array order at 500, 1000, 1500 and 2000 ms.
-            CardView cardView = (CardView) findViewById(cardArr[delay-2]);
-            cardView.startAnimation(centreAnim);
+            // The cards slide in in array order at 500, 1000, 1500 and 2000 ms.
+            findViewById(idCard).startAnimation(centreAnim);
         }
     }
 
@@ -140,7 +138,6 @@ public class CoolingActivity extends AppCompatActivity {
         fanZoomOutAnim= AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fan_zoom_out);
         shakeAnim= AnimationUtils.loadAnimation(getApplicationContext(),R.anim.shake);
         zoomInAnim= AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom_in_activity);
-        AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fan_zoom_out);
         completeAnim=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.bottomtop_comlete);
         bottomTopAnim=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.bottomtop);
 
@@ -148,11 +145,9 @@ public class CoolingActivity extends AppCompatActivity {
         largeAdView=(NativeExpressAdView)findViewById(R.id.NativeLarge);
         bannerAdView=(AdView)findViewById(R.id.BannerAdd);
 
-        {
-            Adds.BannerAdd(bannerAdView);
-            Adds.NativeAddMedium(mediumAdView);
-            Adds.NativeAddLarge(largeAdView);
-        }
+        Adds.BannerAdd(bannerAdView);
+        Adds.NativeAddMedium(mediumAdView);
+        Adds.NativeAddLarge(largeAdView);
 
         //card views
         smartChargeCard=(CardView)findViewById(R.id.smart_charge_card);

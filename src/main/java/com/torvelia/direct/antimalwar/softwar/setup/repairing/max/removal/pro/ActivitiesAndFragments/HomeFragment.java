@@ -126,11 +126,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Returns true as soon as a file named binaryName exists in any listed directory. Only
-     * existence is tested, not whether the file is executable. found is never changed, so falling
-     * through returns false.
+     * existence is tested, not whether the file is executable. Falling through returns false.
      */
     public static boolean findBinary(String binaryName) {
-        boolean found = false;
         String[] places = {"/sbin/", "/system/bin/", "/system/xbin/",
                 "/data/local/xbin/", "/data/local/bin/",
                 "/system/sd/xbin/", "/system/bin/failsafe/", "/data/local/"};
@@ -139,7 +137,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 return true;
             }
         }
-        return found;
+        return false;
     }
 
     private static boolean isRooted() {

@@ -40,7 +40,6 @@ public class PagerMainActivity extends Fragment {
         // The adapter's page count is taken from the tab count, so all addTab calls must come
         // before this line.
         pagerAdapter = new AdapterPager(getChildFragmentManager(), tabLayout.getTabCount());
-        pagerAdapter.getRegisteredFragment(viewPager.getCurrentItem());
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         viewPager.setAdapter(pagerAdapter);
         // Swipes update the tab through this listener. Tab taps update the page in onTabSelected,

@@ -123,8 +123,7 @@ public class SystemCacheActivity extends AppCompatActivity {
         for (int delay = 1; delay <= cardViewId.length; ++delay) {
             Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.left_to_center);
             animation.setStartOffset(delay * 500);
-            CardView image = (CardView) findViewById(cardViewId[delay - 1]);
-            image.startAnimation(animation);
+            findViewById(cardViewId[delay - 1]).startAnimation(animation);
         }
 
 

@@ -109,8 +109,6 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
             else
             if(intent.getAction().equals(Intent.ACTION_SCREEN_ON)){
                 screenOff = true;
-                Intent myIntent = new Intent(context, LockScreenActivity.class);
-                myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                  // The clean runs unless SHOW_RESULT_BOOST was stored false.
                  if(prefs.getBoolean(Constant.SHOW_RESULT_BOOST,true)) Execute(context);
             }

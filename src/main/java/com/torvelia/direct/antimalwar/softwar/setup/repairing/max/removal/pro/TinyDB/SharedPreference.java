@@ -8,7 +8,6 @@ import com.torvelia.direct.antimalwar.softwar.setup.repairing.max.removal.pro.Ap
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * Keeps the whole favorites list as one JSON string under FAVORITES in the PRODUCT_APP file, so
@@ -63,7 +62,7 @@ public class SharedPreference {
 
     public ArrayList<AppTaskModel> getFavorites(Context context) {
         SharedPreferences settings;
-        List<AppTaskModel> favorites;
+        ArrayList<AppTaskModel> favorites;
 
         settings = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
@@ -82,7 +81,7 @@ public class SharedPreference {
         } else
             return null;
 
-        return (ArrayList<AppTaskModel>) favorites;
+        return favorites;
     }
 
 }

@@ -37,13 +37,11 @@ public class Utils {
     public static String size;
 
     /**
-     * True only when SDK_INT is JELLY_BEAN (16) or lower. The local variable shadows the static field, and this
-     * method does not set the field.
+     * True only when SDK_INT is JELLY_BEAN (16) or lower. This method does not set the static
+     * versionkitKAT field.
      */
     public static boolean getVersion() {
-        boolean versionkitKAT;
-        versionkitKAT = Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN;
-        return versionkitKAT;
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN;
     }
 
     /**
@@ -109,8 +107,7 @@ public class Utils {
      * aligned.
      */
     public static void getAppName(Context context) {
-        PackageManager pm;
-        pm = context.getPackageManager();
+        PackageManager pm = context.getPackageManager();
         applicationName = new ArrayList<>();
 
         String s;
@@ -232,7 +229,7 @@ public class Utils {
     public static int ramUsagePercentage(Context c) {
         // Used-memory percentage, truncated toward zero. Example: 1.5 GB free of 4 GB is 62.5,
         // which returns 62.
-        return (int) (100 - (double) Utils.free_RAM(c) / (double) Utils.RAM_Capacity(c) * 100);
+        return (int) (100 - (double) Utils.free_RAM(c) / Utils.RAM_Capacity(c) * 100);
     }
 
     /**
@@ -281,10 +278,7 @@ public class Utils {
             Debug.MemoryInfo[] memoryInfoArray = manager.getProcessMemoryInfo(pid);
             for (Debug.MemoryInfo pidMemoryInfo : memoryInfoArray) {
                 // total PSS in MB, rounded to two decimals
-                double cc = pidMemoryInfo.getTotalPss() / 1024.0 * 100;
-                double ee = Math.round(cc);
-                double b = ee / 100;
-                appMemoryUsage.add(Double.toString(b));
+                appMemoryUsage.add(Double.toString(Math.round(pidMemoryInfo.getTotalPss() / 1024.0 * 100) / 100.0));
             }
         }
     }
