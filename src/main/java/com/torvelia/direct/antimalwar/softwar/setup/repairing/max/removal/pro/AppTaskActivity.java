@@ -63,7 +63,7 @@ public class AppTaskActivity extends AppCompatActivity implements AdapterView.On
         PackageManager pm = getPackageManager();
         List<ApplicationInfo> installedPackages = pm
                 .getInstalledApplications(PackageManager.GET_META_DATA);
-        for (ApplicationInfo i : installedPackages) {
+        for (ApplicationInfo app : installedPackages) {
 
             // currentApp is a field that is replaced on every pass, so after the loop it holds
             // only the last model built.
@@ -72,7 +72,7 @@ public class AppTaskActivity extends AppCompatActivity implements AdapterView.On
 
             PackageInfo packageInfo = null;
             try {
-                packageInfo = pm.getPackageInfo(i.packageName,
+                packageInfo = pm.getPackageInfo(app.packageName,
                         PackageManager.GET_PERMISSIONS);
 
                 requestedPermissions = packageInfo.requestedPermissions;
@@ -85,8 +85,8 @@ public class AppTaskActivity extends AppCompatActivity implements AdapterView.On
 
                 if (requestedPermissions != null) {
 
-                    currentApp.setPkgName(i.packageName);
-                    currentApp.setAppName(i.loadLabel(getPackageManager()).toString());
+                    currentApp.setPkgName(app.packageName);
+                    currentApp.setAppName(app.loadLabel(getPackageManager()).toString());
                     // Counts the permissions the app requests in its manifest, not the ones it has
                     // been granted.
                     currentApp.setPermissionsTotal(requestedPermissions.length);
@@ -131,7 +131,7 @@ public class AppTaskActivity extends AppCompatActivity implements AdapterView.On
         // Individual item click listener to open AppDetailActivity
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, final View arg1, final int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
                 Intent intent = new Intent(AppTaskActivity.this, AppDetailActivity.class);
                 // Position indexes appModels directly, so the adapter must keep the same order as
                 // that list.
@@ -230,21 +230,21 @@ public class AppTaskActivity extends AppCompatActivity implements AdapterView.On
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // add the app to favorites or remove it
-        final ImageView recyclerImg = (ImageView) view.findViewById(R.id.trustedIcon);
+        final ImageView trustedIcon = (ImageView) view.findViewById(R.id.trustedIcon);
         Toast.makeText(getApplicationContext(), position+"", Toast.LENGTH_LONG).show();
 
         // The icon's tag holds the trusted state: "grey" means not trusted, anything else means
         // trusted. The row layout must set a tag on trustedIcon, or getTag() returns null here.
-        if(recyclerImg.getTag().toString().equalsIgnoreCase("grey")) {
+        if(trustedIcon.getTag().toString().equalsIgnoreCase("grey")) {
             favoritePrefs.addFavorite(AppTaskActivity.this, appModels.get(position));
             Toast.makeText(getApplicationContext(), "Added To Favorite", Toast.LENGTH_SHORT).show();
-            recyclerImg.setTag("green");
-            recyclerImg.setImageResource(R.drawable.trusted);
+            trustedIcon.setTag("green");
+            trustedIcon.setImageResource(R.drawable.trusted);
         }
         else{
             favoritePrefs.removeFavorite(AppTaskActivity.this, appModels.get(position));
-            recyclerImg.setTag("grey");
-            recyclerImg.setImageResource(R.drawable.not_trusted);
+            trustedIcon.setTag("grey");
+            trustedIcon.setImageResource(R.drawable.not_trusted);
             Toast.makeText(getApplicationContext(), "Dleted From Trusted", Toast.LENGTH_SHORT).show();
 
             // The app stays in this list of installed apps; only its trusted mark goes.

@@ -28,20 +28,20 @@ public class Lock_Screen_Receiver extends BroadcastReceiver {
     public static int killoptimizeCount = -1;
     public static ActivityManager manager;
 
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context context, Intent intent) {
         try {
             try {
-                Utils.getProcess(paramContext);
-                Boolean smartSwich_1 = paramContext.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, Context.MODE_PRIVATE).getBoolean(Constant.SCREEN_LOCK_BOOST, true);
+                Utils.getProcess(context);
+                Boolean screenLockBoost = context.getSharedPreferences(Constant.MAIN_DB_PREFERENCE, Context.MODE_PRIVATE).getBoolean(Constant.SCREEN_LOCK_BOOST, true);
                 // Every action except ACTION_USER_PRESENT is ignored. A null action throws
                 // NullPointerException, which the inner catch logs.
-                if (paramIntent.getAction().equals(Intent.ACTION_USER_PRESENT)) {
+                if (intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {
                     Log.i("Check", "Action user present");
-                    if (smartSwich_1) {
-                        Optimize_Kill.optimizeKillProcess(paramContext, manager, Utils.pmanager, Utils.runningprocess, killoptimizeCount);
+                    if (screenLockBoost) {
+                        Optimize_Kill.optimizeKillProcess(context, manager, Utils.pmanager, Utils.runningprocess, killoptimizeCount);
                         // Shown once the kill has run. The count comes from Utils.pmanager when it
                         // is non-empty, otherwise from Utils.runningprocess.
-                        Toast.makeText(paramContext, Utils.pmanager.size() != 0 ? Utils.pmanager.size() + " Background process cleared" : Utils.runningprocess.size() + " Background process cleared", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, Utils.pmanager.size() != 0 ? Utils.pmanager.size() + " Background process cleared" : Utils.runningprocess.size() + " Background process cleared", Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (NullPointerException npe) {
@@ -50,7 +50,7 @@ public class Lock_Screen_Receiver extends BroadcastReceiver {
         } catch (Exception e) {
             // Any exception other than NullPointerException shows a generic error toast instead of
             // crashing the receiver.
-            Toast.makeText(paramContext, "Some Thing Get Wrong", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "Some Thing Get Wrong", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -114,7 +114,7 @@ public class MainScreenTest {
         startMain();
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("temperature", 355));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(35.5f, HomeFragment.temp, 0.001f);
+        assertEquals(35.5f, HomeFragment.batteryTemp, 0.001f);
     }
 
     @Test
@@ -224,9 +224,9 @@ public class MainScreenTest {
         String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
         assertTrue(Arrays.asList(asked).contains(Manifest.permission.DELETE_CACHE_FILES));
 
-        main.onRequestPermissionsResult(MainActivity.MY_PERMISSIONS_REQUEST_WRITE_CALENDAR, asked, new int[0]);
+        main.onRequestPermissionsResult(MainActivity.MY_PERMISSIONS_REQUEST, asked, new int[0]);
         assertNull(ShadowToast.getTextOfLatestToast());
-        main.onRequestPermissionsResult(MainActivity.MY_PERMISSIONS_REQUEST_WRITE_CALENDAR, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        main.onRequestPermissionsResult(MainActivity.MY_PERMISSIONS_REQUEST, asked, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("Getting your Device Permissions", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -39,7 +39,7 @@ public class AppDetailActivity extends AppCompatActivity {
         settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Utils.openSettins(AppDetailActivity.this, pkgName);
+                Utils.openSettings(AppDetailActivity.this, pkgName);
             }
         });
     }

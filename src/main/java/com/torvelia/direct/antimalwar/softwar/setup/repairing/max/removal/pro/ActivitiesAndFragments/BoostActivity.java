@@ -96,7 +96,7 @@ public class BoostActivity extends AppCompatActivity {
         }, getApplicationContext()).execute();
     }
 
-    private void imgStarAnim() {
+    private void animateCards() {
         int[] cardList = {R.id.smart_charge_card, R.id.manage_app_card, R.id.boost_card, R.id.screen_lock_card};
         int i = 1;
         for (int card : cardList) {
@@ -109,7 +109,7 @@ public class BoostActivity extends AppCompatActivity {
             i++;
         }
 
-        Adds.inSertionADD(getApplicationContext());
+        Adds.InterstitialAdd(getApplicationContext());
     }
 
     public void Execute() {
@@ -181,7 +181,7 @@ public class BoostActivity extends AppCompatActivity {
         boostButton = (Button) findViewById(R.id.boost_btn);
         manageAppButton = (Button) findViewById(R.id.manage_app_btn);
 
-        // The boost card stays GONE here, though imgStarAnim still animates it by id.
+        // The boost card stays GONE here, though animateCards still animates it by id.
         boostCard.setVisibility(View.GONE);
 
         // CardViewPreferences decides the starting state of the screen-lock and smart-charge
@@ -279,7 +279,7 @@ public class BoostActivity extends AppCompatActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 cardViewLayout.setVisibility(View.VISIBLE);
-                imgStarAnim();
+                animateCards();
             }
 
             @Override

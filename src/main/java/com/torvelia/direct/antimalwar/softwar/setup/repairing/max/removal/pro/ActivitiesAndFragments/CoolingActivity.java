@@ -37,7 +37,7 @@ public class CoolingActivity extends AppCompatActivity {
      * Holds the temperature read when the countdown starts. The countdown never lowers it, so it
      * is not the last value shown.
      */
-    public static float battryTemp_after_cooler=0;
+    public static float batteryTempAtStart=0;
     Toolbar toolbar;
     CardView screenLockCard,smartChargeCard,manageAppCard,boostCard;
     Button screenLockButton,smartChargeButton,manageAppButton,boostButton;
@@ -49,7 +49,7 @@ public class CoolingActivity extends AppCompatActivity {
 
 
 
-    private void imgStarAnim() {
+    private void animateCards() {
         Animation centreAnim;
         int[] cardArr = {R.id.smart_charge_card,R.id.manage_app_card,R.id.boost_card, R.id.screen_lock_card};
         int delay=1;
@@ -97,7 +97,7 @@ public class CoolingActivity extends AppCompatActivity {
             public void onAnimationEnd(Animation animation) {
                 cardViewLayout.setVisibility(View.VISIBLE);
                 totalKilledText.setText("Cpu Cooled");
-                imgStarAnim();
+                animateCards();
             }
             @Override
             public void onAnimationRepeat(Animation animation) {
@@ -129,8 +129,8 @@ public class CoolingActivity extends AppCompatActivity {
         totalKilledText=(TextView)findViewById(R.id.total_killed_process);
         snowfallView=(SnowfallView)findViewById(R.id.snow_flake);
 
-        // Read once here. The countdown reads HomeFragment.temp again on its own thread.
-        temperature= HomeFragment.temp;
+        // Read once here. The countdown reads HomeFragment.batteryTemp again on its own thread.
+        temperature= HomeFragment.batteryTemp;
         final Animation fanRotationAnim= AnimationUtils.loadAnimation(getApplicationContext(),R.anim.bottom_top_rotation);
         fanImage.setVisibility(View.VISIBLE);
         fanImage.startAnimation(fanRotationAnim);
@@ -226,9 +226,9 @@ public class CoolingActivity extends AppCompatActivity {
                         // Re-reads the shared temperature when the countdown starts, so it can
                         // differ from the value taken in onCreate. The loop bound uses this value,
                         // not the fractional-free start.
-                        battryTemp_after_cooler=HomeFragment.temp;
+                        batteryTempAtStart=HomeFragment.batteryTemp;
                         // count the shown temperature down by 5 degrees
-                        for(int currentTemp=(int)battryTemp_after_cooler;currentTemp>=battryTemp_after_cooler-5;currentTemp--){
+                        for(int currentTemp=(int)batteryTempAtStart;currentTemp>=batteryTempAtStart-5;currentTemp--){
                            final int displayedTemp=currentTemp;
                             // handler was created with the activity on the main thread, so these
                             // posts update coolingText there.

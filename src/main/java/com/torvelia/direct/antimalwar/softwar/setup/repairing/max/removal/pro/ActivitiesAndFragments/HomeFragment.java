@@ -47,7 +47,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public static boolean FLAG_CACHE = false;
     public static boolean FLAG_COOL = false;
 
-    public static float temp = 0;
+    public static float batteryTemp = 0;
 
     @Override
     public void onClick(View view) {
@@ -55,14 +55,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // This read runs before the listeners could be attached only if durationPrefs is set
             // first, which onCreateView does. A missing key reads 0, so the first tap always
             // passes the check.
-            long boostTv = durationPrefs.getLong("click_time_boost", 0);
-            long boostNtv = System.currentTimeMillis();
+            long lastBoostTime = durationPrefs.getLong("click_time_boost", 0);
+            long now = System.currentTimeMillis();
             // The strict < means a tap exactly 60000 ms later is still in cooldown. Example: a
             // last run at 1,000,000 and a tap at 1,050,000 gives 1,060,000 < 1,050,000, which is
             // false, so CompletedActivity opens. A tap at 1,060,001 runs the boost.
-            if (boostTv + 60000 < boostNtv) {
+            if (lastBoostTime + 60000 < now) {
                 SharedPreferences.Editor editor = durationPrefs.edit();
-                editor.putLong("click_time_boost", boostNtv);
+                editor.putLong("click_time_boost", now);
                 // commit() writes synchronously, so a fast second tap already sees the new
                 // timestamp.
                 editor.commit();
@@ -78,11 +78,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         } else if (view.getId() == R.id.junk_btn) {
             // This uses the same rule as boost with its own key, so each tool's cooldown is
             // independent.
-            long cacheT = durationPrefs.getLong("click_time_cache", 0);
-            long cacheNt = System.currentTimeMillis();
-            if (cacheT + 60000 < cacheNt) {
+            long lastCacheTime = durationPrefs.getLong("click_time_cache", 0);
+            long now = System.currentTimeMillis();
+            if (lastCacheTime + 60000 < now) {
                 SharedPreferences.Editor editor = durationPrefs.edit();
-                editor.putLong("click_time_cache", cacheNt);
+                editor.putLong("click_time_cache", now);
                 editor.commit();
                 Intent intent = new Intent(getContext(), CacheScanningActivity.class);
                 getContext().startActivity(intent);
@@ -95,11 +95,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         } else if (view.getId() == R.id.cool_btn) {
 
-            long coolT = durationPrefs.getLong("click_time_cool", 0);
-            long coolNt = System.currentTimeMillis();
-            if (coolT + 60000 < coolNt) {
+            long lastCoolTime = durationPrefs.getLong("click_time_cool", 0);
+            long now = System.currentTimeMillis();
+            if (lastCoolTime + 60000 < now) {
                 SharedPreferences.Editor editor = durationPrefs.edit();
-                editor.putLong("click_time_cool", coolNt);
+                editor.putLong("click_time_cool", now);
                 editor.commit();
                 Intent intent = new Intent(getContext(), CoolingActivity.class);
                 getContext().startActivity(intent);
@@ -166,7 +166,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // tenths of a degree Celsius
-                temp = intent.getIntExtra("temperature", 0) / 10f;
+                batteryTemp = intent.getIntExtra("temperature", 0) / 10f;
             }
         };
         getContext().registerReceiver(batteryReceiver, batteryFilter);

@@ -25,7 +25,7 @@ public class MainActivity extends AppCompatActivity {
      * so it must be called only while an activity is alive.
      */
     public static Context context;
-    public static final int MY_PERMISSIONS_REQUEST_WRITE_CALENDAR = 123;
+    public static final int MY_PERMISSIONS_REQUEST = 123;
     private long mBackPressed;
 
     private static final int TIME_INTERVAL = 2000;
@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
                                             android.Manifest.permission.KILL_BACKGROUND_PROCESSES,
                                             android.Manifest.permission.CLEAR_APP_CACHE,
                                             Manifest.permission.GET_PACKAGE_SIZE},
-                                    MY_PERMISSIONS_REQUEST_WRITE_CALENDAR);
+                                    MY_PERMISSIONS_REQUEST);
                         }
                     });
                     builder.create().show();
@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
 
                     ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CAMERA, Manifest.permission.DELETE_CACHE_FILES, android.Manifest.permission.KILL_BACKGROUND_PROCESSES,
                                     android.Manifest.permission.DELETE_CACHE_FILES, Manifest.permission.GET_PACKAGE_SIZE, android.Manifest.permission.CLEAR_APP_CACHE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            MY_PERMISSIONS_REQUEST_WRITE_CALENDAR);
+                            MY_PERMISSIONS_REQUEST);
                 }
 
                 isPermissionGranted = false;
@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case MY_PERMISSIONS_REQUEST_WRITE_CALENDAR: {
+            case MY_PERMISSIONS_REQUEST: {
                 // Only grantResults[0] decides the toast. An empty array, as from a cancelled
                 // request, skips it.
                 if (grantResults.length > 0
@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity {
         } else {
             Toast.makeText(getBaseContext(), "Tap Again To Exit", Toast.LENGTH_SHORT).show();
             // Every non-exiting press calls this, so slow repeated presses call it each time.
-            Adds.inSertionADD(getApplicationContext());
+            Adds.InterstitialAdd(getApplicationContext());
             mBackPressed = System.currentTimeMillis();
 
         }

@@ -108,7 +108,7 @@ public class SettingsActivity extends AppCompatActivity {
         }
     }
 
-    public void getScreenLockBoost() {
+    public void screenLockBoost() {
         if (mainDb.getBoolean(Constant.SCREEN_LOCK_BOOST, true)) {
             screen_lock_boost_switch.setChecked(false);
             mainDb.edit().putBoolean(Constant.SCREEN_LOCK_BOOST, false).commit();
@@ -160,7 +160,7 @@ public class SettingsActivity extends AppCompatActivity {
         screenLockBoostDiv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getScreenLockBoost();
+                screenLockBoost();
             }
         });
 

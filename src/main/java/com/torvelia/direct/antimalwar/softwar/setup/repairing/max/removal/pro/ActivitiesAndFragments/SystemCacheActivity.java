@@ -93,9 +93,9 @@ public class SystemCacheActivity extends AppCompatActivity {
                         totalCacheText.setText(Utils.humanReadableByteCount(CacheScanningActivity.packageSize, true)+ "\nCache Cleaned");
 
 
-                        // The cards only become visible here, and imgStarAnim then slides them in.
+                        // The cards only become visible here, and animateCards then slides them in.
                         cardViewLayout.setVisibility(View.VISIBLE);
-                        imgStarAnim();
+                        animateCards();
                     }
 
                     @Override
@@ -117,7 +117,7 @@ public class SystemCacheActivity extends AppCompatActivity {
      * 1500 and 2000 ms. Each card loads its own Animation because the start offset belongs to the
      * instance.
      */
-    private void imgStarAnim() {
+    private void animateCards() {
         // The array order sets the entry order, and its length sets how many cards animate.
         int[] cardViewId = {R.id.smart_charge_card, R.id.manage_app_card, R.id.boost_card, R.id.screen_lock_card};
         for (int delay = 1; delay <= cardViewId.length; ++delay) {

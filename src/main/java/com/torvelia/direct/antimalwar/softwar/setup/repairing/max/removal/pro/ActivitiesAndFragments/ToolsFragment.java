@@ -77,7 +77,7 @@ public class ToolsFragment extends Fragment {
         // Only MainActivity's request code is acted on, and any other code falls through with no effect.
         // Results for it reach this method only when the request was made through this fragment.
         switch (requestCode) {
-            case MainActivity.MY_PERMISSIONS_REQUEST_WRITE_CALENDAR: {
+            case MainActivity.MY_PERMISSIONS_REQUEST: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -21,7 +21,7 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
     /**
      * True after ACTION_SCREEN_ON and false after ACTION_SCREEN_OFF.
      */
-    public static boolean screenOff;
+    public static boolean screenOn;
     SharedPreferences prefs;
     Handler handler = new Handler();
     /**
@@ -96,7 +96,7 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
             // getAction() is dereferenced directly, so every delivered intent must carry an
             // action.
             if(intent.getAction().equals(Intent.ACTION_SCREEN_OFF)){
-                screenOff = false;
+                screenOn = false;
                 // Defaults to true here, so the lock screen shows unless the flag was stored
                 // false.
                 if(prefs.getBoolean(Constant.ENABLE_SCREEN_LOCK,true)){
@@ -108,7 +108,7 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
             }
             else
             if(intent.getAction().equals(Intent.ACTION_SCREEN_ON)){
-                screenOff = true;
+                screenOn = true;
                  // The clean runs unless SHOW_RESULT_BOOST was stored false.
                  if(prefs.getBoolean(Constant.SHOW_RESULT_BOOST,true)) Execute(context);
             }

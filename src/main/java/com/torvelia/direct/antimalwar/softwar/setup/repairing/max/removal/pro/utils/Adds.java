@@ -61,7 +61,7 @@ public class Adds
         adView.loadAd(adRequest);
     }
 
-    public static void inSertionADD(Context context)
+    public static void InterstitialAdd(Context context)
     {
         // Each call replaces the shared interstitial; the ad unit id comes from the
         // interstitialAds string resource.

@@ -156,7 +156,7 @@ public class Utils {
     }
 
 
-    public static void openSettins(Context context, String packagename) {
+    public static void openSettings(Context context, String packagename) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.parse("package:" + packagename));
         context.startActivity(intent);
