@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.zzahf;
 import com.torvelia.direct.antimalwar.softwar.setup.repairing.max.removal.pro.AppTaskActivity;
 import com.torvelia.direct.antimalwar.softwar.setup.repairing.max.removal.pro.R;
 import com.torvelia.direct.antimalwar.softwar.setup.repairing.max.removal.pro.utils.Adds;
@@ -83,7 +82,7 @@ public class ToolsFragment extends Fragment {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // A denied or cancelled request starts nothing. On a grant, the device info
                     // screen opens and a toast is shown.
-                    zzahf.runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             Intent intent=new Intent(getContext(),DeviceInfoActivity.class);
