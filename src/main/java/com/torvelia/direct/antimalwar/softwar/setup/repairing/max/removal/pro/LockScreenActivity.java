@@ -430,8 +430,8 @@ public class LockScreenActivity extends SwipeBackActivity {
                 // 1.5 minutes per missing percent. For example, level 70: 30 × 1.5 = 45 minutes,
                 // raised to 55 below and shown as "00h 55m". Level 50: 75 minutes, shown as "01h
                 // 15m".
-                String int_multi = String.format(Locale.US, "%.0f", 1.5 * countdown);
-                chargingcounter = Integer.parseInt(int_multi);
+                String chargeMinutes = String.format(Locale.US, "%.0f", 1.5 * countdown);
+                chargingcounter = Integer.parseInt(chargeMinutes);
                 if (chargingcounter >= 60) {
 
                     String hours = String.valueOf(chargingcounter / 60);
@@ -449,14 +449,14 @@ public class LockScreenActivity extends SwipeBackActivity {
                     timeLeftText = hours + "h " + minutes + "m";
                 } else {
                     // Estimates of 50 minutes or less get ten minutes added.
-                    if (Integer.valueOf(int_multi) <= 50) {
-                        int_multi = String.valueOf((Integer.valueOf(int_multi) + 10));
+                    if (Integer.valueOf(chargeMinutes) <= 50) {
+                        chargeMinutes = String.valueOf((Integer.valueOf(chargeMinutes) + 10));
                     }
-                    if (int_multi.length() == 1) {
-                        int_multi = "0" + int_multi;
+                    if (chargeMinutes.length() == 1) {
+                        chargeMinutes = "0" + chargeMinutes;
                     }
-                    Utils.battery_left = "00h " + int_multi + "m";
-                    timeLeftText = "00h " + int_multi + "m";
+                    Utils.battery_left = "00h " + chargeMinutes + "m";
+                    timeLeftText = "00h " + chargeMinutes + "m";
                 }
 
             }
@@ -468,20 +468,20 @@ public class LockScreenActivity extends SwipeBackActivity {
 
                 // Base minutes per percent: 14 above 20%, 6.6 for 16–20, 7 for 11–15, 3.8 for 6–10
                 // and 3 for 0–5. For example, level 60 starts at 14 × 60 = 840 minutes.
-                double hours1 = 14;
-                double minutes1 = hours1 * level;
+                double minutesPerPercent = 14;
+                double minutes1 = minutesPerPercent * level;
                 if (level <= 15 && level > 10) {
-                    hours1 = 7;
-                    minutes1 = hours1 * level;
+                    minutesPerPercent = 7;
+                    minutes1 = minutesPerPercent * level;
                 } else if (level <= 20 && level > 15) {
-                    hours1 = 6.6;
-                    minutes1 = hours1 * level;
+                    minutesPerPercent = 6.6;
+                    minutes1 = minutesPerPercent * level;
                 } else if (level <= 10 && level > 5) {
-                    hours1 = 3.8;
-                    minutes1 = hours1 * level;
+                    minutesPerPercent = 3.8;
+                    minutes1 = minutesPerPercent * level;
                 } else if (level <= 5) {
-                    hours1 = 3;
-                    minutes1 = hours1 * level;
+                    minutesPerPercent = 3;
+                    minutes1 = minutesPerPercent * level;
                 }
                 // Each enabled feature below shifts the estimate by an amount chosen by battery
                 // tier. Most features subtract. Auto brightness adds, and so does airplane mode
